@@ -1,0 +1,38 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Base panel with no-op behaviour; subclasses override handleKey, layout and paint.
+ */
+public class Panel {
+	public int x;
+	public int y;
+	public int width;
+	public int height;
+	public int padding;
+	public ScreenManager screen;
+	public a menu;
+	public int selectedIndex;
+	public boolean enabled;
+	public boolean focused;
+	public int anchor;
+	public int flags;
+	public boolean dirty;
+
+	public Panel(ScreenManager screenManager) {
+		// -1 means no item is selected.
+		selectedIndex = -1;
+		padding = 8;
+		enabled = true;
+		screen = screenManager;
+	}
+
+	public boolean handleKey(int key) {
+		return false;
+	}
+
+	public void layout() {
+	}
+
+	public void paint(Graphics g, int absX, int absY) {
+	}
+}

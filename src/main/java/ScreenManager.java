@@ -1,0 +1,245 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Owns the stack of open panels; the last pushed panel is active and receives keys, and all panels
+ * paint bottom to top.
+ */
+public final class ScreenManager {
+	/**
+	 * Key flags are static and recomputed on every key event, so panels read them during
+	 * handleKey.
+	 */
+	public static int gameAction;
+	public static boolean keyPressed;
+	public static boolean leftSoftKeyPressed;
+	public static boolean rightSoftKeyPressed;
+	public static boolean firePressed;
+	public static boolean leftPressed;
+	public static boolean rightPressed;
+	public static boolean upPressed;
+	public static boolean downPressed;
+	public static boolean key2Pressed;
+	public static boolean key8Pressed;
+	public Canvas canvas;
+	public Font font;
+	public StringBuffer buffer;
+	private final Vector panels;
+	private int panelCount;
+	public Panel activePanel;
+	public PanelHost owner = null;
+
+	public ScreenManager(PanelHost owner) {
+		panels = new Vector();
+		// 9999 is outside the Canvas game action codes, so no direction or fire flag matches it.
+		gameAction = 9999;
+		activePanel = null;
+		this.owner = owner;
+		buffer = new StringBuffer();
+	}
+
+	public static void collectGarbage() {
+		System.gc();
+	}
+
+	public final boolean contains(Panel panel) {
+		return panels.indexOf(panel) == -1 ? false : true;
+	}
+
+	/**
+	 * Pushing a panel already on the stack does nothing, so it neither moves to the top nor
+	 * becomes active again.
+	 */
+	public final void push(Panel panel) {
+		if (panels.indexOf(panel) != -1) {
+			return;
+		}
+		panels.addElement(panel);
+		panelCount = panels.size();
+		activePanel = panel;
+		((Panel) activePanel).dirty = true;
+		panel.layout();
+		// The panel is clamped into a 240x300 area after layout, so layout may set any position.
+		if (panel.x < 0) {
+			panel.x = 0;
+		}
+		if (panel.y < 0) {
+			panel.y = 0;
+		}
+		if (panel.x + panel.width > 240) {
+			panel.x = 240 - panel.width;
+		}
+		if (panel.y + panel.height > 300) {
+			panel.y = 300 - panel.height;
+		}
+	}
+
+	public final void remove(Panel panel) {
+		if (panels.indexOf(panel) == -1) {
+			return;
+		}
+		panels.removeElement(panel);
+		panelCount = panels.size();
+		// Removing a non-active panel keeps the current focus; otherwise the new top panel becomes
+		// active and is marked for repaint.
+		if (activePanel == panel) {
+			if (panelCount > 0) {
+				activePanel = (Panel) panels.elementAt(panelCount - 1);
+				((Panel) activePanel).dirty = true;
+				if (activePanel.getClass().getName().compareTo("a") == 0) {
+				}
+			} else {
+				activePanel = null;
+			}
+		}
+
+		// The owner is told about every removal, including removals that leave the stack empty.
+		owner.onPanelRemoved(panel);
+	}
+
+	public final void removeActive() {
+		if (activePanel != null) {
+			remove(activePanel);
+		}
+	}
+
+	private void updateKeyState(int key) {
+		gameAction = 9999;
+		// Soft keys and digit keys skip getGameAction, so a digit never registers as a direction
+		// or fire.
+		if (Math.abs(key) != Math.abs(-21) && Math.abs(key) != Math.abs(-22)
+				&& key != 48 && key != 49 && key != 50 && key != 51
+				&& key != 52 && key != 53 && key != 54 && key != 55
+				&& key != 56 && key != 57) {
+			gameAction = canvas.getGameAction(key);
+		}
+		leftSoftKeyPressed = keyPressed && Math.abs(key) == Math.abs(-21);
+		rightSoftKeyPressed = keyPressed && Math.abs(key) == Math.abs(-22);
+		firePressed = keyPressed && gameAction == 8;
+		leftPressed = keyPressed && gameAction == 2;
+		rightPressed = keyPressed && gameAction == 5;
+		upPressed = keyPressed && gameAction == 1;
+		downPressed = keyPressed && gameAction == 6;
+		key2Pressed = keyPressed && key == 50;
+		key8Pressed = keyPressed && key == 56;
+	}
+
+	public final boolean handleKey(int key) {
+		keyPressed = true;
+		updateKeyState(key);
+		if (activePanel != null && ((Panel) activePanel).enabled) {
+			return activePanel.handleKey(key);
+		}
+		return false;
+	}
+
+	public static void drawFrame(Graphics g, int x, int y, int w, int h,
+			boolean shadow) {
+		if (shadow) {
+			g.setColor(999262);
+		} else {
+			g.setColor(598);
+		}
+		g.fillRect(x + 4, y + 4, w - 8, h - 8);
+		g.setColor(84);
+		g.fillRect(x + 3, y, w - 6, 1);
+		g.fillRect(x + 3, y + h - 1, w - 6, 1);
+		g.fillRect(x, y + 3, 1, h - 6);
+		g.fillRect(x + w - 1, y + 3, 1, h - 6);
+		g.fillRect(x + 1, y + 2, 3, h - 4);
+		g.fillRect(x + w - 4, y + 2, 3, h - 4);
+		g.fillRect(x + 2, y + 1, w - 4, 3);
+		g.fillRect(x + 2, y + h - 4, w - 4, 3);
+		g.setColor(14659390);
+		g.fillRect(x + 1, y + 3, 1, h - 6);
+		g.fillRect(x + w - 2, y + 3, 1, h - 6);
+		g.fillRect(x + 3, y + 1, w - 6, 1);
+		g.fillRect(x + 3, y + h - 2, w - 6, 1);
+		g.fillRect(x + 2, y + 2, 1, 1);
+		g.fillRect(x + 2, y + h - 3, 1, 1);
+		g.fillRect(x + w - 3, y + 2, 1, 1);
+		g.fillRect(x + w - 3, y + h - 3, 1, 1);
+	}
+
+	public static void drawScrollBar(Graphics g, int x, int y, int w, int h,
+			int max, int min) {
+		g.setColor(59);
+		g.fillRect(x, y, w, h);
+		// Shifting by 4 keeps four fraction bits while dividing: h=100, max=7 gives 1600/7=228,
+		// shifted back to 14.
+		int h2 = (h << 4) / max >> 4;
+		int h3 = min * h2;
+		g.setColor(16776960);
+		// The thumb is 5 pixels wide whatever w is; min selects which thumb-sized slot it starts
+		// in.
+		g.fillRect(x, y + h3, 5, h2 + 1);
+		g.setColor(854);
+		g.drawRect(x, y, w, h);
+	}
+
+	/**
+	 * Lines break at the last space whose preceding text fits; a newline ends a line only when the
+	 * text before it fits.
+	 */
+	public final Vector wrapText(String str, int maxW) {
+		char[] text = str.toCharArray();
+		Vector lines = new Vector();
+		int textLen = text.length;
+		int lineStart = 0;
+		int prevSpacePos = 0;
+		int i = 0;
+		while (i < textLen) {
+			if (text[i] == ' ' || text[i] == '\n') {
+				// The width test is strict, so text exactly maxW wide still wraps.
+				if (font.charsWidth(text, lineStart, i - lineStart) < maxW) {
+					if (text[i] == '\n') {
+						lines.addElement(new String(text, lineStart,
+								i - lineStart));
+						prevSpacePos = lineStart = i + 1;
+					} else {
+						prevSpacePos = i;
+					}
+				} else {
+					lines.addElement(new String(text, lineStart, prevSpacePos
+							- lineStart));
+					lineStart = prevSpacePos + 1;
+					prevSpacePos = i;
+					// re-examine the newline against the new line start
+					if (text[i] == '\n') {
+						i--;
+					}
+				}
+			}
+			i++;
+		}
+		// The tail is split once at the last space if too wide, so a long final run can exceed
+		// maxW.
+		if (lineStart < textLen) {
+			if (font.charsWidth(text, lineStart, text.length - lineStart) < maxW) {
+				lines.addElement(new String(text, lineStart, textLen - lineStart));
+			} else {
+				lines.addElement(new String(text, lineStart, prevSpacePos
+						- lineStart));
+				lines.addElement(new String(text, prevSpacePos + 1,
+						text.length - prevSpacePos - 1));
+			}
+		}
+		collectGarbage();
+		return lines;
+	}
+
+	public final int measureCharWidth() {
+		return font.stringWidth("A");
+	}
+
+	public final void paintPanels(Graphics g) {
+		// panelCount is kept in step with the vector on every push and remove.
+		for (int i = 0; i < panelCount; i++) {
+			Panel panel;
+			(panel = (Panel) panels.elementAt(i)).paint(g, 0, 0);
+		}
+	}
+}
