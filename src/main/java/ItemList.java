@@ -15,6 +15,7 @@ public class ItemList extends Panel {
 	public int scrollOffset;
 	public String title;
 	public ItemList parent;
+	public int contentHeight;
 
 	public ItemList(ScreenManager owner, int x, int y, int width, int height) {
 		super(owner);

@@ -10,7 +10,7 @@ public class Panel {
 	public int height;
 	public int padding;
 	public ScreenManager screen;
-	public a menu;
+	public ItemList menu;
 	public int selectedIndex;
 	public boolean enabled;
 	public boolean focused;

@@ -10,7 +10,7 @@ public final class TextPanel extends Panel {
 	public Vector lines;
 	public int lineCount;
 
-	public a popup;
+	public ItemList popup;
 
 	public TextPanel(ScreenManager screenManager, int w) {
 		super(screenManager);
@@ -42,7 +42,7 @@ public final class TextPanel extends Panel {
 				// shifted outward by the padding.
 				popup.x = x + width + padding - popup.width;
 				popup.y = y + height - popup.height;
-				popup.select(0);
+				popup.selectIndex(0);
 				screen.push(popup);
 			}
 			return true;
