@@ -30,7 +30,10 @@ public class PanelTest {
 	@Test
 	public void commandMenuFitsWidestLabelFiresCommandsAndClosesOnLeftSoftKey() throws Exception {
 		StartScreen s = Phone.start();
-		int widest = Math.max(s.screen.font.stringWidth("Message"), s.screen.font.stringWidth("Exit"));
+		int widest = 0;
+		for (int i = 0; i < s.mainMenu.itemCount; i++) {
+			widest = Math.max(widest, s.screen.font.stringWidth(((CommandItem) s.mainMenu.itemAt(i)).label));
+		}
 		assertEquals(widest + 2 * s.mainMenu.padding, s.mainMenu.width);
 		Phone.action(Canvas.FIRE);
 		assertSame(s.message, s.screen.activePanel);

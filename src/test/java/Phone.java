@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -27,6 +28,16 @@ public final class Phone {
 			screen.screen.removeActive();
 		}
 		screen.mainMenu.selectIndex(0);
+		return screen;
+	}
+
+	/** Starts at the main menu and picks its command in the given row. */
+	public static StartScreen open(int row) throws InterruptedException {
+		StartScreen screen = start();
+		for (int i = 0; i < row; i++) {
+			action(Canvas.DOWN);
+		}
+		action(Canvas.FIRE);
 		return screen;
 	}
 

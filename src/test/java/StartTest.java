@@ -19,7 +19,7 @@ public class StartTest {
 		MainMidlet.instance.startApp();
 		assertSame(screen, MainMidlet.mainScreen);
 
-		Phone.action(Canvas.DOWN);
+		Phone.action(Canvas.UP); // wraps to the last command, Exit
 		Phone.action(Canvas.FIRE);
 		for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == MainMidlet.instance; i++) {
 			Thread.sleep(50);
