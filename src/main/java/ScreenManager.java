@@ -203,12 +203,16 @@ public final class ScreenManager {
 						prevSpacePos = i;
 					}
 				} else {
+					// a word wider than maxW by itself stays whole on its own line
+					if (prevSpacePos <= lineStart) {
+						prevSpacePos = i;
+					}
 					lines.addElement(new String(text, lineStart, prevSpacePos
 							- lineStart));
 					lineStart = prevSpacePos + 1;
 					prevSpacePos = i;
-					// re-examine the newline against the new line start
-					if (text[i] == '\n') {
+					// re-examine the newline against the new line start, unless it ended this line
+					if (text[i] == '\n' && lineStart <= i) {
 						i--;
 					}
 				}
@@ -218,7 +222,8 @@ public final class ScreenManager {
 		// The tail is split once at the last space if too wide, so a long final run can exceed
 		// maxW.
 		if (lineStart < textLen) {
-			if (font.charsWidth(text, lineStart, text.length - lineStart) < maxW) {
+			if (prevSpacePos <= lineStart
+					|| font.charsWidth(text, lineStart, text.length - lineStart) < maxW) {
 				lines.addElement(new String(text, lineStart, textLen - lineStart));
 			} else {
 				lines.addElement(new String(text, lineStart, prevSpacePos

@@ -89,6 +89,15 @@ public class PanelTest {
 	}
 
 	@Test
+	public void wrapTextKeepsAWordWiderThanTheLineWholeOnItsOwnLine() throws Exception {
+		ScreenManager screen = Phone.start().screen;
+		int width = screen.font.stringWidth("aa aa") + 1;
+		assertLines(screen.wrapText("aaaaaaaa", width), new String[] {"aaaaaaaa"});
+		assertLines(screen.wrapText("aaaaaaaa aa", width), new String[] {"aaaaaaaa", "aa"});
+		assertLines(screen.wrapText("aa aaaaaaaa\naa", width), new String[] {"aa", "aaaaaaaa", "aa"});
+	}
+
+	@Test
 	public void pushClampsIntoScreenAndRemoveGivesFocusBack() throws Exception {
 		StartScreen s = Phone.start();
 		Panel lower = panel(s.screen, 230, -4), upper = panel(s.screen, -9, 290);
