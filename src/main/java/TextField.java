@@ -239,9 +239,11 @@ public class TextField extends Panel {
 	public boolean handleKey(int in_key) {
 		if (ScreenManager.leftPressed && cursor > 0) {
 			cursor--;
+			lastKeyTime = 0;
 			return true;
 		} else if (ScreenManager.rightPressed && cursor < text.length()) {
 			cursor++;
+			lastKeyTime = 0;
 			return true;
 		} else if (readOnly) {
 			return false;
@@ -257,9 +259,9 @@ public class TextField extends Panel {
 			changed = mapNumericKey(in_key);
 		}
 
-		// Pressing the same key again within 500 ms cycles the last character in place; otherwise
-		// the key types a new character.
-		if (lastKeyTime + 500 < System.currentTimeMillis()) {
+		// In multi-tap mode, pressing the same key again within 500 ms cycles the last character
+		// in place; otherwise the key types a new character.
+		if (mode == MODE_NUMERIC || lastKeyTime + 500 < System.currentTimeMillis()) {
 			if (changed) {
 				typeChar(true);
 				return true;

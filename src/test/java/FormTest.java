@@ -77,6 +77,12 @@ public class FormTest {
 		// nothing before the cursor: '#' deletes nothing
 		Phone.press('#');
 		assertEquals("HM", s.entry.text.toString());
+		Thread.sleep(600);
+		// a key pressed at once after the cursor moves types a new letter
+		Phone.press('2');
+		Phone.action(Canvas.LEFT);
+		Phone.press('2');
+		assertEquals("AAHM", s.entry.text.toString());
 	}
 
 	@Test
@@ -93,12 +99,14 @@ public class FormTest {
 	public void numericFieldTypesDigitsUpToMaxLengthAndStarTogglesMinus() throws Exception {
 		TextField number = s.number;
 		Phone.press('1');
+		Phone.press('1');
 		Phone.press('2');
 		Phone.press('*');
-		assertEquals("-12", number.text.toString());
+		// the same digit again at once types a second digit
+		assertEquals("-112", number.text.toString());
 		Phone.press('3');
 		Phone.press('*');
-		assertEquals("123", number.text.toString());
+		assertEquals("1123", number.text.toString());
 
 		number.setText("123456789");
 		number.mode = TextField.MODE_NUMERIC;
