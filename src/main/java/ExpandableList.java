@@ -161,7 +161,9 @@ public final class ExpandableList extends TextField {
 		int fontHeight = screen.font.getHeight();
 		int rowHeight = fontHeight + 1;
 		int actualHeight;
-		yOff += rowHeight;
+		if (label != null && !label.equals("")) {
+			yOff += rowHeight;
+		}
 
 		if (!expanded) {
 			actualHeight = rowHeight;

@@ -27,7 +27,7 @@ public class TextField extends Panel {
 		// A label adds a row of font height + 1 above the input box, which is font height + 5
 		// high.
 		int fontHeight = owner.font.getHeight();
-		if (label != null && label != "") {
+		if (label != null && !label.equals("")) {
 			this.height = fontHeight + 1;
 		}
 		this.height += fontHeight + 5;
@@ -45,12 +45,13 @@ public class TextField extends Panel {
 
 		int fontHeight = owner.font.getHeight();
 
-		if (label != null && label != "") {
+		if (label != null && !label.equals("")) {
 			this.height = fontHeight + 1;
 		}
 
 		this.height += fontHeight + 5;
 		this.readOnly = false;
+		this.maxLength = 10;
 	}
 
 	/**
@@ -303,9 +304,10 @@ public class TextField extends Panel {
 			g.setColor(0xDBA23A);
 		}
 
-		g.drawString(label, xOff, yOff, Graphics.TOP | Graphics.LEFT);
-
-		yOff += screen.font.getHeight() + 1;
+		if (label != null && !label.equals("")) {
+			g.drawString(label, xOff, yOff, Graphics.TOP | Graphics.LEFT);
+			yOff += screen.font.getHeight() + 1;
+		}
 
 		g.setColor(COLOR_BG);
 		g.fillRect(xOff, yOff, width, fontHeight + 2);
