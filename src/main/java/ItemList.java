@@ -199,7 +199,7 @@ public class ItemList extends Panel {
 			return;
 		}
 
-		yOff = xOff + y;
+		yOff += y;
 		xOff += x;
 
 		boolean active = (screen.activePanel == this && enabled);
