@@ -77,7 +77,6 @@ public class FormTest {
 		// nothing before the cursor: '#' deletes nothing
 		Phone.press('#');
 		assertEquals("HM", s.entry.text.toString());
-		Thread.sleep(600);
 		// a key pressed at once after the cursor moves types a new letter
 		Phone.press('2');
 		Phone.action(Canvas.LEFT);
