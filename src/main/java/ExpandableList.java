@@ -14,7 +14,7 @@ public final class ExpandableList extends TextField {
 	public int visibleRows;
 	public int maxItems;
 	public Vector items;
-	public int selectedIndex3;
+	public int selectedIndex;
 
 	public ExpandableList(ScreenManager owner, String label, String val) {
 		super(owner, label, val);
@@ -114,8 +114,8 @@ public final class ExpandableList extends TextField {
 	 * setText also resets the mode to multi-tap and puts the cursor at the end.
 	 */
 	public final void select(int idx) {
-		selectedIndex3 = idx;
-		setText((String) items.elementAt(selectedIndex3));
+		selectedIndex = idx;
+		setText((String) items.elementAt(selectedIndex));
 	}
 
 	/**
@@ -124,13 +124,13 @@ public final class ExpandableList extends TextField {
 	 */
 	public final boolean handleKey(int in_key) {
 		if (ScreenManager.upPressed && expanded) {
-			if (selectedIndex3 > 0) {
-				selectedIndex3--;
+			if (selectedIndex > 0) {
+				selectedIndex--;
 			}
 			return true;
 		} else if (ScreenManager.downPressed && expanded) {
-			if (selectedIndex3 < items.size() - 1) {
-				selectedIndex3++;
+			if (selectedIndex < items.size() - 1) {
+				selectedIndex++;
 			}
 			return true;
 		} else if (ScreenManager.leftSoftKeyPressed && expanded) {
@@ -138,7 +138,7 @@ public final class ExpandableList extends TextField {
 			return true;
 		} else if (ScreenManager.firePressed) {
 			if (expanded) {
-				select(selectedIndex3);
+				select(selectedIndex);
 				expanded = false;
 			} else {
 				if (items.size() > 0) {
@@ -211,7 +211,7 @@ public final class ExpandableList extends TextField {
 		// scrollOffset moves just enough to keep the highlighted row inside the box, in the same
 		// way as ItemList's flags.
 		if ((startY = yOff
-				+ (selectedIndex3 * rowHeight) + scrollOffset) < (endY = yOff)) {
+				+ (selectedIndex * rowHeight) + scrollOffset) < (endY = yOff)) {
 			scrollOffset += endY - startY;
 		}
 
@@ -224,14 +224,14 @@ public final class ExpandableList extends TextField {
 		int i;
 		
 		for (i = 0; i < itemLength; i++) {
-			if (i == selectedIndex3) {
+			if (i == selectedIndex) {
 				g.setColor(0xFFFFFF);
 			}
 
 			g.drawString((String) items.elementAt(i), xOff, yOff + scrollOffset,
 					Graphics.TOP | Graphics.LEFT);
 
-			if (i == selectedIndex3) {
+			if (i == selectedIndex) {
 				g.setColor(0xDBA23A);
 			}
 
@@ -242,7 +242,7 @@ public final class ExpandableList extends TextField {
 		ScreenManager.drawScrollBar(g, menu.x + this.x + width
 				- 5 - 2,
 				boxY + 1, 5,
-				actualHeight - 2, itemLength, selectedIndex3);
+				actualHeight - 2, itemLength, selectedIndex);
 		g.setClip(x, y, width, rowHeight);
 	}
 }

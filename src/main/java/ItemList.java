@@ -10,7 +10,7 @@ public class ItemList extends Panel {
 	public Vector items = null;
 	public int itemCount = 0;
 	public Panel selected;
-	public int selectedIndex2 = -1;
+	public int selectedIndex = -1;
 	public boolean scrollable;
 	public int scrollOffset;
 	public String title;
@@ -35,7 +35,7 @@ public class ItemList extends Panel {
 
 	/**
 	 * Adding a panel already in the list does nothing. Each item stores its position in
-	 * selectedIndex, which select reads back. The first item added becomes the selection.
+	 * listIndex, which select reads back. The first item added becomes the selection.
 	 */
 	public final void addItem(Panel item) {
 		if (items == null) {
@@ -46,13 +46,13 @@ public class ItemList extends Panel {
 			return;
 		}
 
-		item.selectedIndex = items.size();
+		item.listIndex = items.size();
 
 		items.addElement(item);
 		item.menu = this;
 		itemCount = items.size();
 
-		if (selectedIndex2 == -1) {
+		if (selectedIndex == -1) {
 			select((Panel) items.elementAt(0));
 		}
 
@@ -75,7 +75,7 @@ public class ItemList extends Panel {
 			itemCount = 0;
 		}
 
-		selectedIndex2 = -1;
+		selectedIndex = -1;
 		selected = null;
 		contentHeight = padding;
 	}
@@ -85,7 +85,7 @@ public class ItemList extends Panel {
 	}
 
 	/**
-	 * Panels not in this list are ignored. The item's stored selectedIndex must match its position
+	 * Panels not in this list are ignored. The item's stored listIndex must match its position
 	 * in items.
 	 */
 	public final void select(Panel item) {
@@ -93,12 +93,12 @@ public class ItemList extends Panel {
 			return;
 		}
 
-		if (selectedIndex2 != -1) {
-			((Panel) items.elementAt(selectedIndex2)).focused = false;
+		if (selectedIndex != -1) {
+			((Panel) items.elementAt(selectedIndex)).focused = false;
 		}
 
 		this.selected = item;
-		selectedIndex2 = item.selectedIndex;
+		selectedIndex = item.listIndex;
 		item.focused = true;
 	}
 
@@ -118,7 +118,7 @@ public class ItemList extends Panel {
 		}
 
 		selected = (Panel) items.elementAt(idx);
-		selectedIndex2 = idx;
+		selectedIndex = idx;
 
 		((Panel) selected).focused = true;
 	}
@@ -138,16 +138,16 @@ public class ItemList extends Panel {
 			// Up from the first row wraps to the last row, and down from the last row wraps to the
 			// first.
 			if (ScreenManager.upPressed || ScreenManager.key2Pressed) {
-				if (selectedIndex2 > 0) {
-					select((Panel) items.elementAt(selectedIndex2 - 1));
+				if (selectedIndex > 0) {
+					select((Panel) items.elementAt(selectedIndex - 1));
 				} else {
 					select((Panel) items.elementAt(itemCount - 1));
 				}
 
 				return true;
 			} else if (ScreenManager.downPressed || ScreenManager.key8Pressed) {
-				if (selectedIndex2 < itemCount - 1) {
-					select((Panel) items.elementAt(selectedIndex2 + 1));
+				if (selectedIndex < itemCount - 1) {
+					select((Panel) items.elementAt(selectedIndex + 1));
 				} else {
 					select((Panel) items.elementAt(0));
 				}
@@ -231,7 +231,7 @@ public class ItemList extends Panel {
 
 		if (scrollable) {
 			ScreenManager.drawScrollBar(g, x2, yOff + 4, 5, actualHeight - 8,
-					itemCount, selectedIndex2);
+					itemCount, selectedIndex);
 		}
 
 		// flags is the vertical scroll shift applied to items. It moves just far enough to keep

@@ -11,7 +11,7 @@ public class Panel {
 	public int padding;
 	public ScreenManager screen;
 	public ItemList menu;
-	public int selectedIndex;
+	public int listIndex;
 	public boolean enabled;
 	public boolean focused;
 	public int anchor;
@@ -19,8 +19,8 @@ public class Panel {
 	public boolean dirty;
 
 	public Panel(ScreenManager screenManager) {
-		// -1 means no item is selected.
-		selectedIndex = -1;
+		// -1 means the panel is in no list.
+		listIndex = -1;
 		padding = 8;
 		enabled = true;
 		screen = screenManager;

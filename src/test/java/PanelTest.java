@@ -69,13 +69,13 @@ public class PanelTest {
 		StartScreen s = Phone.start();
 		int last = s.mainMenu.itemCount - 1;
 		Phone.action(Canvas.UP);
-		assertEquals(last, s.mainMenu.selectedIndex2);
+		assertEquals(last, s.mainMenu.selectedIndex);
 		Phone.press('8');
-		assertEquals(0, s.mainMenu.selectedIndex2);
+		assertEquals(0, s.mainMenu.selectedIndex);
 		Phone.press('2');
-		assertEquals(last, s.mainMenu.selectedIndex2);
+		assertEquals(last, s.mainMenu.selectedIndex);
 		Phone.action(Canvas.DOWN);
-		assertEquals(0, s.mainMenu.selectedIndex2);
+		assertEquals(0, s.mainMenu.selectedIndex);
 	}
 
 	@Test
