@@ -17,16 +17,16 @@ public final class CommandItem extends LabelItem {
 	public final void paint(Graphics g, int xOff, int yOff) {
 		int yClip = g.getClipY();
 
-		// The passed offsets are ignored; the position comes from the menu origin and the scroll
+		// The passed offsets are ignored; the position comes from the list origin and the scroll
 		// shift.
-		xOff = menu.x + x + menu.anchor;
-		yOff = menu.y + y + menu.flags;
+		xOff = list.x + x + list.scrollX;
+		yOff = list.y + y + list.scrollY;
 
 		if (yOff + height < yClip) {
 			return;
 		}
 
-		if (menu.enabled) {
+		if (list.enabled) {
 			if (focused) {
 				g.setColor(0xFFFFFF);                
 			} else {

@@ -155,8 +155,8 @@ public final class ExpandableList extends TextField {
 		// The plain field is drawn first, then the "..." button or the open list over it.
 		super.paint(g, x, y);
 
-		xOff = menu.x + x + menu.anchor;
-		yOff = menu.y + y + menu.flags;
+		xOff = list.x + x + list.scrollX;
+		yOff = list.y + y + list.scrollY;
 
 		int fontHeight = screen.font.getHeight();
 		int rowHeight = fontHeight + 1;
@@ -209,7 +209,7 @@ public final class ExpandableList extends TextField {
 		int endY, startY;
 
 		// scrollOffset moves just enough to keep the highlighted row inside the box, in the same
-		// way as ItemList's flags.
+		// way as ItemList's scrollY.
 		if ((startY = yOff
 				+ (selectedIndex * rowHeight) + scrollOffset) < (endY = yOff)) {
 			scrollOffset += endY - startY;
@@ -239,7 +239,7 @@ public final class ExpandableList extends TextField {
 		}
 
 		g.setClip(0, 0, 240, 300);
-		ScreenManager.drawScrollBar(g, menu.x + this.x + width
+		ScreenManager.drawScrollBar(g, list.x + this.x + width
 				- 5 - 2,
 				boxY + 1, 5,
 				actualHeight - 2, itemLength, selectedIndex);

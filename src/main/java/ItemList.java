@@ -14,7 +14,7 @@ public class ItemList extends Panel {
 	public boolean scrollable;
 	public int scrollOffset;
 	public String title;
-	public ItemList parent;
+	public ItemList popup;
 	public int contentHeight;
 
 	public ItemList(ScreenManager owner, int x, int y, int width, int height) {
@@ -30,7 +30,7 @@ public class ItemList extends Panel {
 		scrollOffset = 0;
 		scrollable = false;
 
-		parent = null;
+		popup = null;
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class ItemList extends Panel {
 		item.listIndex = items.size();
 
 		items.addElement(item);
-		item.menu = this;
+		item.list = this;
 		itemCount = items.size();
 
 		if (selectedIndex == -1) {
@@ -162,19 +162,19 @@ public class ItemList extends Panel {
 			screen.remove(this);
 			return true;
 		} else if (ScreenManager.rightSoftKeyPressed) {
-			if (parent != null) {
-				// Puts parent's right edge at this list's right edge plus padding.
-				parent.x = x + width + padding - parent.width;
+			if (popup != null) {
+				// Puts the popup's right edge at this list's right edge plus padding.
+				popup.x = x + width + padding - popup.width;
 				if (selected != null) {
-					// Parent's top lines up with the selected row. With no selection, parent's
-					// bottom lines up with this list's bottom.
-					parent.y = y + selected.y;
+					// The popup's top lines up with the selected row. With no selection, the
+					// popup's bottom lines up with this list's bottom.
+					popup.y = y + selected.y;
 				} else {
-					parent.y = y + height - parent.height;
+					popup.y = y + height - popup.height;
 				}
 
-				parent.selectIndex(0);
-				screen.push(parent);
+				popup.selectIndex(0);
+				screen.push(popup);
 			}
 
 			return true;
@@ -234,17 +234,17 @@ public class ItemList extends Panel {
 					itemCount, selectedIndex);
 		}
 
-		// flags is the vertical scroll shift applied to items. It moves just far enough to keep
+		// scrollY is the vertical scroll shift applied to items. It moves just far enough to keep
 		// the selected row inside the padded area. For example, a row 10 px above the top gives
-		// flags += 10.
+		// scrollY += 10.
 		if (this.selected != null) {
-			if ((startY = yOff + selected.y + flags) < (endY = yOff + padding)) {
-				flags += endY - startY;
+			if ((startY = yOff + selected.y + scrollY) < (endY = yOff + padding)) {
+				scrollY += endY - startY;
 			}
 
 			if (startY + selected.height > (endY = yOff + actualHeight
 					- padding)) {
-				flags += endY - (startY + selected.height);
+				scrollY += endY - (startY + selected.height);
 			}
 		}
 
@@ -259,7 +259,7 @@ public class ItemList extends Panel {
 		// items are never painted.
 		while (i < itemCount && !clipped) {
 			item = (Panel) items.elementAt(i);
-			if (!(clipped = (yOff + item.y + item.height + flags) > (yOff + actualHeight))) {
+			if (!(clipped = (yOff + item.y + item.height + scrollY) > (yOff + actualHeight))) {
 				item.paint(g, 0, titleDefined ? headerHeight : 0);
 			}
 			i++;

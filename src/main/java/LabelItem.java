@@ -39,13 +39,13 @@ public class LabelItem extends Panel {
 	public void paint(Graphics g, int xOff, int yOff) {
 		int yClip = g.getClipY();
 
-		// Position combines the item offset with the list's anchor, scroll shift and scrollOffset.
-		xOff += x + menu.anchor;
-		yOff += y + menu.flags + menu.scrollOffset;
+		// Position combines the item offset with the list's scroll shifts and scrollOffset.
+		xOff += x + list.scrollX;
+		yOff += y + list.scrollY + list.scrollOffset;
 
-		if (menu != null) {
-			xOff += menu.x;
-			yOff += menu.y;
+		if (list != null) {
+			xOff += list.x;
+			yOff += list.y;
 		}
 
 		int x = xOff;
@@ -86,7 +86,7 @@ public class LabelItem extends Panel {
 			xOff += boxSize + 2;
 		}
 
-		if (menu.enabled) {
+		if (list.enabled) {
 			if (focused) {
 				g.setColor(0xFFFFFF);
 			} else {
@@ -119,7 +119,7 @@ public class LabelItem extends Panel {
 			// x still holds the row's left edge from before the checkbox shift. The value ends at
 			// the row's right edge, 5 px further left when a scroll bar is shown.
 			xOff = x + width - strWidth;
-			if (menu.scrollable) {
+			if (list.scrollable) {
 				xOff -= 5;
 			}
 

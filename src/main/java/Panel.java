@@ -10,12 +10,12 @@ public class Panel {
 	public int height;
 	public int padding;
 	public ScreenManager screen;
-	public ItemList menu;
+	public ItemList list;
 	public int listIndex;
 	public boolean enabled;
 	public boolean focused;
-	public int anchor;
-	public int flags;
+	public int scrollX;
+	public int scrollY;
 	public boolean dirty;
 
 	public Panel(ScreenManager screenManager) {

@@ -65,7 +65,7 @@ public final class StartScreen extends Canvas implements PanelHost {
 		form.addItem(entry);
 		CommandMenu options = new CommandMenu(screen, 0, 0);
 		options.addCommand("Save", CMD_SAVE);
-		form.parent = options;
+		form.popup = options;
 		try {
 			RecordStore store = RecordStore.openRecordStore(HISTORY_STORE, true);
 			if (store.getNumRecords() > 0) {

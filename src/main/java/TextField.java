@@ -289,8 +289,8 @@ public class TextField extends Panel {
 	public void paint(Graphics g, int xOff, int yOff) {
 		int yClip = g.getClipY();
 
-		xOff = menu.x + x + menu.anchor;
-		yOff = menu.y + y + menu.flags;
+		xOff = list.x + x + list.scrollX;
+		yOff = list.y + y + list.scrollY;
 
 		int fontHeight = screen.font.getHeight();
 

@@ -39,9 +39,9 @@ public class FormTest {
 		assertFalse(FRAME == Phone.pixel(image, form.x, form.y - 2));
 
 		Phone.press(Phone.RIGHT_SOFT);
-		assertSame(form.parent, s.screen.activePanel);
-		assertEquals(form.y + s.entry.y, form.parent.y);
-		assertEquals(form.x + form.width + form.padding - form.parent.width, form.parent.x);
+		assertSame(form.popup, s.screen.activePanel);
+		assertEquals(form.y + s.entry.y, form.popup.y);
+		assertEquals(form.x + form.width + form.padding - form.popup.width, form.popup.x);
 		Phone.press(Phone.LEFT_SOFT);
 		Phone.press(Phone.LEFT_SOFT);
 		assertSame(s.mainMenu, s.screen.activePanel);
@@ -52,10 +52,10 @@ public class FormTest {
 		ItemList form = s.form;
 		Phone.action(Canvas.DOWN);
 		Phone.paint();
-		assertEquals(form.height - form.padding, s.entry.y + form.flags + s.entry.height);
+		assertEquals(form.height - form.padding, s.entry.y + form.scrollY + s.entry.height);
 		Phone.action(Canvas.UP);
 		Phone.paint();
-		assertEquals(form.padding, s.number.y + form.flags);
+		assertEquals(form.padding, s.number.y + form.scrollY);
 	}
 
 	@Test
