@@ -23,8 +23,8 @@ public final class CommandMenu extends ItemList {
 		System.out.println("CtrlMenu.addMenuItem() - out");
 	}
 
-	public final boolean handleKey(int in_key) {
-		boolean ret = super.handleKey(in_key);
+	public final boolean handleKey(int key) {
+		boolean ret = super.handleKey(key);
 
 		// After list handling, fire sends the selected id to the owner. The selection must be a
 		// CommandItem.

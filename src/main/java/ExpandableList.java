@@ -122,7 +122,7 @@ public final class ExpandableList extends TextField {
 	 * While closed, up and down fall through to text editing. Fire on an empty list is consumed
 	 * but does nothing.
 	 */
-	public final boolean handleKey(int in_key) {
+	public final boolean handleKey(int key) {
 		if (ScreenManager.upPressed && expanded) {
 			if (selectedIndex > 0) {
 				selectedIndex--;
@@ -148,7 +148,7 @@ public final class ExpandableList extends TextField {
 			return true;
 		}
 
-		return super.handleKey(in_key);
+		return super.handleKey(key);
 	}
 
 	public final void paint(Graphics g, int xOff, int yOff) {

@@ -16,7 +16,7 @@ public final class GaugeItem extends Panel {
 		this.value = 0;
 	}
 
-	public final boolean handleKey(int in_key) {
+	public final boolean handleKey(int key) {
 		return true;
 	}
 

@@ -127,10 +127,10 @@ public class ItemList extends Panel {
 	 * The selected child sees the key first, and navigation only runs if it does not consume it.
 	 * Every path returns true, so the list consumes all keys.
 	 */
-	public boolean handleKey(int in_key) {
+	public boolean handleKey(int key) {
 		if (itemCount > 0) {
 			for (int i = 0; i < itemCount; i++) {
-				if (selected != null && selected.handleKey(in_key)) {
+				if (selected != null && selected.handleKey(key)) {
 					return true;
 				}
 			}

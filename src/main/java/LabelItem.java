@@ -26,7 +26,7 @@ public class LabelItem extends Panel {
 	/**
 	 * Fire toggles only checkboxes; every other key is left to the list.
 	 */
-	public final boolean handleKey(int in_key) {
+	public final boolean handleKey(int key) {
 		if (ScreenManager.firePressed && kind == KIND_CHECKBOX) {
 			checked = !checked;
 			screen.owner.contains(this);
@@ -48,7 +48,7 @@ public class LabelItem extends Panel {
 			yOff += list.y;
 		}
 
-		int x = xOff;
+		int rowX = xOff;
 
 		// Rows lying wholly above the clip are skipped.
 		if (yOff + height < yClip) {
@@ -116,9 +116,9 @@ public class LabelItem extends Panel {
 			g.drawString(screen.buffer.toString(), xOff, yOff, Graphics.TOP | Graphics.LEFT);
 
 			int strWidth = screen.font.stringWidth(this.value);
-			// x still holds the row's left edge from before the checkbox shift. The value ends at
+			// rowX still holds the row's left edge from before the checkbox shift. The value ends at
 			// the row's right edge, 5 px further left when a scroll bar is shown.
-			xOff = x + width - strWidth;
+			xOff = rowX + width - strWidth;
 			if (list.scrollable) {
 				xOff -= 5;
 			}

@@ -165,17 +165,17 @@ public final class ScreenManager {
 	}
 
 	public static void drawScrollBar(Graphics g, int x, int y, int w, int h,
-			int max, int min) {
+			int count, int index) {
 		g.setColor(59);
 		g.fillRect(x, y, w, h);
-		// Shifting by 4 keeps four fraction bits while dividing: h=100, max=7 gives 1600/7=228,
+		// Shifting by 4 keeps four fraction bits while dividing: h=100, count=7 gives 1600/7=228,
 		// shifted back to 14.
-		int h2 = (h << 4) / max >> 4;
-		int h3 = min * h2;
+		int thumbHeight = (h << 4) / count >> 4;
+		int thumbY = index * thumbHeight;
 		g.setColor(16776960);
-		// The thumb is 5 pixels wide whatever w is; min selects which thumb-sized slot it starts
+		// The thumb is 5 pixels wide whatever w is; index selects which thumb-sized slot it starts
 		// in.
-		g.fillRect(x, y + h3, 5, h2 + 1);
+		g.fillRect(x, y + thumbY, 5, thumbHeight + 1);
 		g.setColor(854);
 		g.drawRect(x, y, w, h);
 	}

@@ -76,7 +76,7 @@ public class TextField extends Panel {
 	 */
 	private static boolean mapTextKey(int key) {
 		boolean ret = true;
-		String prevG = keyChars;
+		String prevChars = keyChars;
 
 		switch (key) {
 			case 49:
@@ -115,7 +115,7 @@ public class TextField extends Panel {
 				break;
 		}
 
-		if (!prevG.equals(keyChars)) {
+		if (!prevChars.equals(keyChars)) {
 			lastKeyTime = 0;
 		}
 
@@ -127,7 +127,7 @@ public class TextField extends Panel {
 	 */
 	private static boolean mapNumericKey(int key) {
 		boolean ret = true;
-		String prevG = keyChars;
+		String prevChars = keyChars;
 		switch (key) {
 			case 49:
 				keyChars = "1";
@@ -168,7 +168,7 @@ public class TextField extends Panel {
 				break;
 		}
 
-		if (!prevG.equals(keyChars)) {
+		if (!prevChars.equals(keyChars)) {
 			lastKeyTime = 0;
 		}
 
@@ -178,7 +178,7 @@ public class TextField extends Panel {
 	// inserts a new character at the cursor, or replaces the previous one while cycling a multi-tap key
 	private void typeChar(boolean newChar) {
 		lastKeyTime = System.currentTimeMillis();
-		boolean sLength = (newChar || text.length() == 0);
+		boolean insert = (newChar || text.length() == 0);
 
 		// Toggles a leading minus and shifts the cursor with the text.
 		if (keyChars.charAt(0) == '-') {
@@ -207,14 +207,14 @@ public class TextField extends Panel {
 
 			// At maxLength a new press overwrites the character before the cursor instead of
 			// inserting.
-			if (sLength && cursor < maxLen) {
+			if (insert && cursor < maxLen) {
 				cursor++;
 				charIndex = 0;
 			} else {
-				sLength = false;
+				insert = false;
 			}
 
-			if (sLength) {
+			if (insert) {
 				String newText = text.toString();
 				text.setLength(0);
 				// The cursor was already advanced, so the new character goes at cursor - 1.
@@ -237,7 +237,7 @@ public class TextField extends Panel {
 	 * Left and right move the cursor even in read-only fields. '#' (35) deletes the character
 	 * before the cursor.
 	 */
-	public boolean handleKey(int in_key) {
+	public boolean handleKey(int key) {
 		if (ScreenManager.leftPressed && cursor > 0) {
 			cursor--;
 			lastKeyTime = 0;
@@ -253,11 +253,11 @@ public class TextField extends Panel {
 		boolean changed = false;
 
 		if (mode == MODE_MULTITAP) {
-			changed = mapTextKey(in_key);
+			changed = mapTextKey(key);
 		}
 
 		if (mode == MODE_NUMERIC) {
-			changed = mapNumericKey(in_key);
+			changed = mapNumericKey(key);
 		}
 
 		// In multi-tap mode, pressing the same key again within 500 ms cycles the last character
@@ -266,7 +266,7 @@ public class TextField extends Panel {
 			if (changed) {
 				typeChar(true);
 				return true;
-			} else if (in_key == 35) {
+			} else if (key == 35) {
 				deleteChar();
 				return true;
 			}

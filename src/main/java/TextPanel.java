@@ -52,12 +52,12 @@ public final class TextPanel extends Panel {
 
 	public final void paint(Graphics g, int absX, int absY) {
 		g.setClip(0, 0, 240, 300);
-		int h1 = screen.font.getHeight();
+		int lineHeight = screen.font.getHeight();
 
 		ScreenManager.drawFrame(g, x, y, width, height, screen.activePanel == this);
 
-		int x1 = x + padding;
-		int y1 = y + padding;
+		int textX = x + padding;
+		int textY = y + padding;
 
 		// The clip keeps long words from drawing over the frame border.
 		g.setClip(x + padding, y + padding, width - 2 * padding, height - 2
@@ -75,8 +75,8 @@ public final class TextPanel extends Panel {
 			screen.buffer.append((String) lines.elementAt(i));
 			screen.font.stringWidth(screen.buffer.toString());
 			// Anchor 20 is TOP|LEFT.
-			g.drawString(screen.buffer.toString(), x1, y1, 20);
-			y1 += h1;
+			g.drawString(screen.buffer.toString(), textX, textY, 20);
+			textY += lineHeight;
 		}
 		g.setClip(0, 0, 240, 300);
 	}
