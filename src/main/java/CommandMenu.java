@@ -8,7 +8,7 @@ public final class CommandMenu extends ItemList {
 	 * plus bottom padding.
 	 */
 	public final void addCommand(String label, int cmd) {
-		System.out.println("CtrlMenu.addMenuItem() - in");
+		System.out.println("CommandMenu.addCommand() - in");
 		CommandItem item = new CommandItem(screen, label, cmd);
 
 		int iWidth = item.width;
@@ -20,7 +20,7 @@ public final class CommandMenu extends ItemList {
 		}
 
 		this.height = contentHeight + padding;
-		System.out.println("CtrlMenu.addMenuItem() - out");
+		System.out.println("CommandMenu.addCommand() - out");
 	}
 
 	public final boolean handleKey(int key) {
