@@ -23,7 +23,6 @@ public final class GaugeItem extends Panel {
 	public final void paint(Graphics g, int xOff, int yOff) {
 		g.setClip(0, 0, 240, 300);
 
-		int fontHeight = screen.font.getHeight();
 		ScreenManager.drawFrame(g, x, y, width, height, screen.activePanel == this);
 		g.setClip(x + padding, y + padding, width - 2 * padding, height - 2 * padding);
 

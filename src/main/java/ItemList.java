@@ -120,7 +120,7 @@ public class ItemList extends Panel {
 		selected = (Panel) items.elementAt(idx);
 		selectedIndex = idx;
 
-		((Panel) selected).focused = true;
+		selected.focused = true;
 	}
 
 	/**

@@ -46,7 +46,7 @@ public final class ScreenManager {
 	}
 
 	public final boolean contains(Panel panel) {
-		return panels.indexOf(panel) == -1 ? false : true;
+		return panels.indexOf(panel) != -1;
 	}
 
 	/**
@@ -60,7 +60,7 @@ public final class ScreenManager {
 		panels.addElement(panel);
 		panelCount = panels.size();
 		activePanel = panel;
-		((Panel) activePanel).dirty = true;
+		activePanel.dirty = true;
 		panel.layout();
 		// The panel is clamped into a 240x300 area after layout, so layout may set any position.
 		if (panel.x < 0) {
@@ -88,9 +88,7 @@ public final class ScreenManager {
 		if (activePanel == panel) {
 			if (panelCount > 0) {
 				activePanel = (Panel) panels.elementAt(panelCount - 1);
-				((Panel) activePanel).dirty = true;
-				if (activePanel.getClass().getName().compareTo("a") == 0) {
-				}
+				activePanel.dirty = true;
 			} else {
 				activePanel = null;
 			}
@@ -130,7 +128,7 @@ public final class ScreenManager {
 	public final boolean handleKey(int key) {
 		keyPressed = true;
 		updateKeyState(key);
-		if (activePanel != null && ((Panel) activePanel).enabled) {
+		if (activePanel != null && activePanel.enabled) {
 			return activePanel.handleKey(key);
 		}
 		return false;
@@ -243,8 +241,7 @@ public final class ScreenManager {
 	public final void paintPanels(Graphics g) {
 		// panelCount is kept in step with the vector on every push and remove.
 		for (int i = 0; i < panelCount; i++) {
-			Panel panel;
-			(panel = (Panel) panels.elementAt(i)).paint(g, 0, 0);
+			((Panel) panels.elementAt(i)).paint(g, 0, 0);
 		}
 	}
 }

@@ -17,7 +17,6 @@ public class TextField extends Panel {
 	private int charIndex;
 	private static String keyChars = "";
 	private static long lastKeyTime = 0L;
-	private static String cursorText;
 
 	public TextField(ScreenManager owner, String label, String val) {
 		super(owner);
@@ -326,10 +325,8 @@ public class TextField extends Panel {
 		if (focused && !readOnly) {
 			g.setColor(0xFFFF00);
 			// The cursor bar sits under the pixel width of the text before the cursor.
-			cursorText = text.toString();
-			cursorText = cursorText.substring(0, cursor);
-			g.fillRect(xOff + 2 + screen.font.stringWidth(cursorText), yOff, screen
-					.measureCharWidth(), 2);
+			g.fillRect(xOff + 2 + screen.font.stringWidth(text.toString().substring(0, cursor)),
+					yOff, screen.measureCharWidth(), 2);
 		}
 	}
 }

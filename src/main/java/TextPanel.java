@@ -71,11 +71,7 @@ public final class TextPanel extends Panel {
 			g.setColor(10975313);
 		}
 		for (int i = 0; i < lineCount; i++) {
-			screen.buffer.setLength(0);
-			screen.buffer.append((String) lines.elementAt(i));
-			screen.font.stringWidth(screen.buffer.toString());
-			// Anchor 20 is TOP|LEFT.
-			g.drawString(screen.buffer.toString(), textX, textY, 20);
+			g.drawString((String) lines.elementAt(i), textX, textY, Graphics.TOP | Graphics.LEFT);
 			textY += lineHeight;
 		}
 		g.setClip(0, 0, 240, 300);
