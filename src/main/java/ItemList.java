@@ -213,7 +213,7 @@ public class ItemList extends Panel {
 		if (titleDefined = (title != null && title.compareTo("") != 0)) {
 			g.setColor(0xDFAF3E);
 			g.fillRect(xOff + 4, yOff + 4, width - 8, headerHeight);
-			g.setColor(0x3B);
+			g.setColor(TextField.COLOR_BG);
 			g.drawString(title, xOff + 8 + 3, yOff + 4 + 1, Graphics.TOP
 					| Graphics.LEFT);
 

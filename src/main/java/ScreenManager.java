@@ -109,20 +109,21 @@ public final class ScreenManager {
 		// Soft keys and digit keys skip getGameAction, so a digit never registers as a direction
 		// or fire.
 		if (Math.abs(key) != Math.abs(-21) && Math.abs(key) != Math.abs(-22)
-				&& key != 48 && key != 49 && key != 50 && key != 51
-				&& key != 52 && key != 53 && key != 54 && key != 55
-				&& key != 56 && key != 57) {
+				&& key != Canvas.KEY_NUM0 && key != Canvas.KEY_NUM1 && key != Canvas.KEY_NUM2
+				&& key != Canvas.KEY_NUM3 && key != Canvas.KEY_NUM4 && key != Canvas.KEY_NUM5
+				&& key != Canvas.KEY_NUM6 && key != Canvas.KEY_NUM7 && key != Canvas.KEY_NUM8
+				&& key != Canvas.KEY_NUM9) {
 			gameAction = canvas.getGameAction(key);
 		}
 		leftSoftKeyPressed = keyPressed && Math.abs(key) == Math.abs(-21);
 		rightSoftKeyPressed = keyPressed && Math.abs(key) == Math.abs(-22);
-		firePressed = keyPressed && gameAction == 8;
-		leftPressed = keyPressed && gameAction == 2;
-		rightPressed = keyPressed && gameAction == 5;
-		upPressed = keyPressed && gameAction == 1;
-		downPressed = keyPressed && gameAction == 6;
-		key2Pressed = keyPressed && key == 50;
-		key8Pressed = keyPressed && key == 56;
+		firePressed = keyPressed && gameAction == Canvas.FIRE;
+		leftPressed = keyPressed && gameAction == Canvas.LEFT;
+		rightPressed = keyPressed && gameAction == Canvas.RIGHT;
+		upPressed = keyPressed && gameAction == Canvas.UP;
+		downPressed = keyPressed && gameAction == Canvas.DOWN;
+		key2Pressed = keyPressed && key == Canvas.KEY_NUM2;
+		key8Pressed = keyPressed && key == Canvas.KEY_NUM8;
 	}
 
 	public final boolean handleKey(int key) {
@@ -164,7 +165,7 @@ public final class ScreenManager {
 
 	public static void drawScrollBar(Graphics g, int x, int y, int w, int h,
 			int count, int index) {
-		g.setColor(59);
+		g.setColor(TextField.COLOR_BG);
 		g.fillRect(x, y, w, h);
 		// Shifting by 4 keeps four fraction bits while dividing: h=100, count=7 gives 1600/7=228,
 		// shifted back to 14.

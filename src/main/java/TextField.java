@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -78,34 +79,34 @@ public class TextField extends Panel {
 		String prevChars = keyChars;
 
 		switch (key) {
-			case 49:
+			case Canvas.KEY_NUM1:
 				keyChars = "1";
 				break;
-			case 50:
+			case Canvas.KEY_NUM2:
 				keyChars = "ABC2";
 				break;
-			case 51:
+			case Canvas.KEY_NUM3:
 				keyChars = "DEF3";
 				break;
-			case 52:
+			case Canvas.KEY_NUM4:
 				keyChars = "GHI4";
 				break;
-			case 53:
+			case Canvas.KEY_NUM5:
 				keyChars = "JKL5";
 				break;
-			case 54:
+			case Canvas.KEY_NUM6:
 				keyChars = "MNO6";
 				break;
-			case 55:
+			case Canvas.KEY_NUM7:
 				keyChars = "PQRS7";
 				break;
-			case 56:
+			case Canvas.KEY_NUM8:
 				keyChars = "TUV8";
 				break;
-			case 57:
+			case Canvas.KEY_NUM9:
 				keyChars = "WXYZ9";
 				break;
-			case 48:
+			case Canvas.KEY_NUM0:
 				keyChars = "0 ";
 				break;
 			default:
@@ -122,43 +123,43 @@ public class TextField extends Panel {
 	}
 
 	/**
-	 * One character per key; '*' (42) gives '-', which typeChar treats as a sign toggle.
+	 * One character per key; '*' gives '-', which typeChar treats as a sign toggle.
 	 */
 	private static boolean mapNumericKey(int key) {
 		boolean ret = true;
 		String prevChars = keyChars;
 		switch (key) {
-			case 49:
+			case Canvas.KEY_NUM1:
 				keyChars = "1";
 				break;
-			case 50:
+			case Canvas.KEY_NUM2:
 				keyChars = "2";
 				break;
-			case 51:
+			case Canvas.KEY_NUM3:
 				keyChars = "3";
 				break;
-			case 52:
+			case Canvas.KEY_NUM4:
 				keyChars = "4";
 				break;
-			case 53:
+			case Canvas.KEY_NUM5:
 				keyChars = "5";
 				break;
-			case 54:
+			case Canvas.KEY_NUM6:
 				keyChars = "6";
 				break;
-			case 55:
+			case Canvas.KEY_NUM7:
 				keyChars = "7";
 				break;
-			case 56:
+			case Canvas.KEY_NUM8:
 				keyChars = "8";
 				break;
-			case 57:
+			case Canvas.KEY_NUM9:
 				keyChars = "9";
 				break;
-			case 48:
+			case Canvas.KEY_NUM0:
 				keyChars = "0";
 				break;
-			case 42:
+			case Canvas.KEY_STAR:
 				keyChars = "-";
 				break;
 			default:
@@ -233,7 +234,7 @@ public class TextField extends Panel {
 	}
 
 	/**
-	 * Left and right move the cursor even in read-only fields. '#' (35) deletes the character
+	 * Left and right move the cursor even in read-only fields. '#' deletes the character
 	 * before the cursor.
 	 */
 	public boolean handleKey(int key) {
@@ -265,7 +266,7 @@ public class TextField extends Panel {
 			if (changed) {
 				typeChar(true);
 				return true;
-			} else if (key == 35) {
+			} else if (key == Canvas.KEY_POUND) {
 				deleteChar();
 				return true;
 			}
