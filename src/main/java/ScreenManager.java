@@ -138,12 +138,12 @@ public final class ScreenManager {
 	public static void drawFrame(Graphics g, int x, int y, int w, int h,
 			boolean shadow) {
 		if (shadow) {
-			g.setColor(999262);
+			g.setColor(0x0F3F5E);
 		} else {
-			g.setColor(598);
+			g.setColor(0x256);
 		}
 		g.fillRect(x + 4, y + 4, w - 8, h - 8);
-		g.setColor(84);
+		g.setColor(0x54);
 		g.fillRect(x + 3, y, w - 6, 1);
 		g.fillRect(x + 3, y + h - 1, w - 6, 1);
 		g.fillRect(x, y + 3, 1, h - 6);
@@ -152,7 +152,7 @@ public final class ScreenManager {
 		g.fillRect(x + w - 4, y + 2, 3, h - 4);
 		g.fillRect(x + 2, y + 1, w - 4, 3);
 		g.fillRect(x + 2, y + h - 4, w - 4, 3);
-		g.setColor(14659390);
+		g.setColor(0xDFAF3E);
 		g.fillRect(x + 1, y + 3, 1, h - 6);
 		g.fillRect(x + w - 2, y + 3, 1, h - 6);
 		g.fillRect(x + 3, y + 1, w - 6, 1);
@@ -171,11 +171,11 @@ public final class ScreenManager {
 		// shifted back to 14.
 		int thumbHeight = (h << 4) / count >> 4;
 		int thumbY = index * thumbHeight;
-		g.setColor(16776960);
+		g.setColor(0xFFFF00);
 		// The thumb is 5 pixels wide whatever w is; index selects which thumb-sized slot it starts
 		// in.
 		g.fillRect(x, y + thumbY, 5, thumbHeight + 1);
-		g.setColor(854);
+		g.setColor(0x356);
 		g.drawRect(x, y, w, h);
 	}
 

@@ -64,11 +64,11 @@ public final class TextPanel extends Panel {
 				* padding);
 		if (enabled) {
 			if (focused) {
-				g.setColor(16777215);
+				g.setColor(0xFFFFFF);
 			} else
-				g.setColor(14393914);
+				g.setColor(0xDBA23A);
 		} else {
-			g.setColor(10975313);
+			g.setColor(0xA77851);
 		}
 		for (int i = 0; i < lineCount; i++) {
 			g.drawString((String) lines.elementAt(i), textX, textY, Graphics.TOP | Graphics.LEFT);
