@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J5 and J6: the form list of the running MIDlet and its text fields. */
+/** The form list of the running MIDlet and its text fields. */
 public class FormTest {
 	private static final int FORM = 1, FRAME = 84, THUMB = 0xFFFF00;
 	private StartScreen s;

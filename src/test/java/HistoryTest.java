@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** J8: the entry field's history drop-down, kept in a RecordStore. */
+/** The entry field's history drop-down, kept in a RecordStore. */
 public class HistoryTest {
 	private static final int FORM = 1;
 

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** J2-J4: the panel stack, the main menu and the message box of the running MIDlet. */
+/** The panel stack, the main menu and the message box of the running MIDlet. */
 public class PanelTest {
 	private static final int FRAME = 84, ACTIVE_FILL = 999262, INACTIVE_FILL = 598;
 

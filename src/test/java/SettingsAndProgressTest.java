@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** J7 and J9: the settings rows and the progress bar of the running MIDlet. */
+/** The settings rows and the progress bar of the running MIDlet. */
 public class SettingsAndProgressTest {
 	private static final int SETTINGS = 2, PROGRESS = 3, BAND = 0xDFAF3E, HIGHLIGHT = 0xFFE957;
 

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** J1: the host starts MainMidlet, a resume reuses its screen, and Exit ends it. */
+/** The host starts MainMidlet, a resume reuses its screen, and Exit ends it. */
 public class StartTest {
 	@Test
 	public void startsShowsMainMenuOverImageResumesAndQuits() throws Exception {
