@@ -136,8 +136,8 @@ public final class ScreenManager {
 	}
 
 	public static void drawFrame(Graphics g, int x, int y, int w, int h,
-			boolean shadow) {
-		if (shadow) {
+			boolean active) {
+		if (active) {
 			g.setColor(0x0F3F5E);
 		} else {
 			g.setColor(0x256);
