@@ -161,7 +161,7 @@ public final class ExpandableList extends TextField {
 		int fontHeight = screen.font.getHeight();
 		int rowHeight = fontHeight + 1;
 		int actualHeight;
-		if (label != null && !label.equals("")) {
+		if (hasLabel()) {
 			yOff += rowHeight;
 		}
 

@@ -27,7 +27,7 @@ public class TextField extends Panel {
 		// A label adds a row of font height + 1 above the input box, which is font height + 5
 		// high.
 		int fontHeight = owner.font.getHeight();
-		if (label != null && !label.equals("")) {
+		if (hasLabel()) {
 			this.height = fontHeight + 1;
 		}
 		this.height += fontHeight + 5;
@@ -45,13 +45,20 @@ public class TextField extends Panel {
 
 		int fontHeight = owner.font.getHeight();
 
-		if (label != null && !label.equals("")) {
+		if (hasLabel()) {
 			this.height = fontHeight + 1;
 		}
 
 		this.height += fontHeight + 5;
 		this.readOnly = false;
 		this.maxLength = 10;
+	}
+
+	/**
+	 * A label row is shown only for a label that is neither null nor empty.
+	 */
+	final boolean hasLabel() {
+		return label != null && !label.equals("");
 	}
 
 	/**
@@ -304,7 +311,7 @@ public class TextField extends Panel {
 			g.setColor(0xDBA23A);
 		}
 
-		if (label != null && !label.equals("")) {
+		if (hasLabel()) {
 			g.drawString(label, xOff, yOff, Graphics.TOP | Graphics.LEFT);
 			yOff += screen.font.getHeight() + 1;
 		}
